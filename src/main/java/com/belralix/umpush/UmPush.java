@@ -51,6 +51,9 @@ import org.android.agoo.xiaomi.MiPushRegistar;
  */
 public class UmPush extends UniModule {
 
+    /** Kept for MfrMessageActivity, which a maker's channel opens on a tap. */
+    static UmengNotifyClick notifyClick;
+
     /**
      * 初始化友盟推送,有多个appkey,需要初始化多个key使用此方法
      * @param options 包含UMENG_MESSAGE_SECRET和UMENG_PUSH_APPKEY
@@ -518,7 +521,7 @@ public class UmPush extends UniModule {
         //自定义消息处理方法
         UmengMessageHandler customMessageHandler = getCustomMsgHandler(callback);
 
-        new UmengNotifyClick() {
+        notifyClick = new UmengNotifyClick() {
             //友盟消息点击回调方法
             @Override
             protected void onMessage(UMessage msg) {
