@@ -30,7 +30,7 @@ public class PushAgent {
     static final String ACTION_DISMISS = ".upush.DISMISS";
     private static final Map<Context, PushAgent> agents = new WeakHashMap<>();
 
-    final Context context;
+    private final Context context;
     String deviceToken;
     private boolean enabled = true;
     private int badgeNum;

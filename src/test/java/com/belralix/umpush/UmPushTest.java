@@ -29,11 +29,15 @@ public class UmPushTest {
 
     private final UniAppHost.Js js = new UniAppHost.Js("result");
 
-    private UniAppHost registered(String... metaData) throws InterruptedException {
-        UniAppHost host = new UniAppHost(metaData);
-        UniAppHost.Js init = new UniAppHost.Js("init");
-        host.module.initUmPushTest(options("UMENG_PUSH_APPKEY", "appkey-1", "UMENG_MESSAGE_SECRET", "secret-1"), init);
-        assertEquals(0, init.next().getIntValue("code"));
+    private static JSONObject init(UniAppHost host, String secret) throws InterruptedException {
+        UniAppHost.Js init = new UniAppHost.Js("initUmPushTest");
+        host.module.initUmPushTest(options("UMENG_PUSH_APPKEY", "appkey-1", "UMENG_MESSAGE_SECRET", secret), init);
+        return init.next();
+    }
+
+    private static UniAppHost registered() throws InterruptedException {
+        UniAppHost host = new UniAppHost(META);
+        assertEquals(0, init(host, "secret-1").getIntValue("code"));
         return host;
     }
 
@@ -44,14 +48,12 @@ public class UmPushTest {
     @Test
     public void initUmPushTestGivesTokenAndPassesSdkFailureOn() throws Exception {
         UniAppHost host = new UniAppHost(META);
-        host.module.initUmPushTest(options("UMENG_PUSH_APPKEY", "appkey-1", "UMENG_MESSAGE_SECRET", "secret-1"), js);
-        JSONObject result = js.next();
+        JSONObject result = init(host, "secret-1");
         assertEquals(0, result.get("code"));
         assertEquals("success", result.getString("message"));
         assertFalse(result.getString("deviceToken").isEmpty());
 
-        host.module.initUmPushTest(options("UMENG_PUSH_APPKEY", "appkey-1", "UMENG_MESSAGE_SECRET", ""), js);
-        JSONObject failure = js.next();
+        JSONObject failure = init(host, "");
         assertEquals("-2", failure.get("code"));
         assertNull(failure.get("deviceToken"));
     }
@@ -59,8 +61,7 @@ public class UmPushTest {
     @Test
     public void initUmPushReadsAppkeyAndSecretFromMetaData() throws Exception {
         UniAppHost host = new UniAppHost(META);
-        host.module.initUmPushTest(options("UMENG_PUSH_APPKEY", "appkey-1", "UMENG_MESSAGE_SECRET", "secret-1"), js);
-        String token = js.next().getString("deviceToken");
+        String token = init(host, "secret-1").getString("deviceToken");
         host.module.initUmPush(js);
         assertEquals(token, js.next().getString("deviceToken"));
 
@@ -78,7 +79,7 @@ public class UmPushTest {
         assertEquals(500, failure.getIntValue("code"));
         assertEquals("添加标签失败", failure.getString("message"));
 
-        host = registered(META);
+        host = registered();
         host.module.addTags(js, "vip", "beijing", "vip");
         assertEquals(List.of("vip", "beijing"), js.next().getJSONObject("data").getJSONArray("tags"));
         host.module.deleteTags(js, "vip");
@@ -89,7 +90,7 @@ public class UmPushTest {
 
     @Test
     public void setAliasReplacesWhatAddAliasAdded() throws Exception {
-        UniAppHost host = registered(META);
+        UniAppHost host = registered();
         host.module.addAlias("u1", "USER_ID", js);
         js.next();
         host.module.addAlias("u2", "USER_ID", js);
@@ -107,7 +108,7 @@ public class UmPushTest {
         assertEquals("开启推送失败", failure.getString("message"));
         assertEquals("-3", failure.getJSONObject("data").getString("errCode"));
 
-        UniAppHost host = registered(META);
+        UniAppHost host = registered();
         host.module.onPushMessage(js);
         host.module.pushSwitch(false, js);
         assertEquals("关闭推送成功", js.next().getString("message"));
@@ -121,7 +122,7 @@ public class UmPushTest {
 
     @Test
     public void settingsReachTheSdk() throws Exception {
-        UmPush module = registered(META).module;
+        UmPush module = registered().module;
         module.setBadgeNum(3);
         module.changeBadgeNum(2);
         module.setSmartEnable(true);
@@ -222,11 +223,11 @@ public class UmPushTest {
         UniAppHost.Js token = new UniAppHost.Js("token");
         UniAppHost host = new UniAppHost(meta);
         host.module.setThirdTokenCallback(token);
-        host.module.initUmPushTest(options("UMENG_PUSH_APPKEY", "appkey-1", "UMENG_MESSAGE_SECRET", "secret-1"), js);
+        init(host, "secret-1");
         assertTrue(token.results.isEmpty());
 
         ShadowBuild.setManufacturer("Xiaomi");
-        host.module.initUmPushTest(options("UMENG_PUSH_APPKEY", "appkey-1", "UMENG_MESSAGE_SECRET", "secret-1"), js);
+        init(host, "secret-1");
         JSONObject result = token.next();
         assertEquals(0, result.getIntValue("code"));
         assertEquals("xiaomi", result.getJSONObject("data").getString("type"));
