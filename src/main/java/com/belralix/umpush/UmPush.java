@@ -88,8 +88,6 @@ public class UmPush extends UniModule {
          */
         pushAgent.setResourcePackageName(pkgName);
 
-        final PushAgent finalPushAgent = pushAgent;
-        final JSONObject finalJsonObject = jsonObject;
         // UMConfigure.init and register run on their own thread, so this method returns before
         // registration ends. The JS callback fires later from the SDK's register callback.
         // registerDevicePush below does not wait for this thread.
@@ -104,21 +102,21 @@ public class UmPush extends UniModule {
             // On success "code" is the int 0 and deviceToken is filled in. On failure "code" is
             // the SDK's code string, passed through unchanged. onAppStart is reached only after a
             // successful registration.
-            finalPushAgent.register(new UPushRegisterCallback() {
+            pushAgent.register(new UPushRegisterCallback() {
                 @Override
                 public void onSuccess(String deviceToken) {
-                    finalJsonObject.put("code", 0);
-                    finalJsonObject.put("message", "success");
-                    finalJsonObject.put("deviceToken", deviceToken);
-                    finalPushAgent.onAppStart();
-                    callback.invoke(finalJsonObject);
+                    jsonObject.put("code", 0);
+                    jsonObject.put("message", "success");
+                    jsonObject.put("deviceToken", deviceToken);
+                    pushAgent.onAppStart();
+                    callback.invoke(jsonObject);
                 }
 
                 @Override
                 public void onFailure(String code, String errDesc) {
-                    finalJsonObject.put("code", code);
-                    finalJsonObject.put("message", errDesc);
-                    callback.invoke(finalJsonObject);
+                    jsonObject.put("code", code);
+                    jsonObject.put("message", errDesc);
+                    callback.invoke(jsonObject);
                 }
             });
         }).start();
@@ -162,8 +160,6 @@ public class UmPush extends UniModule {
         // 设置推送消息资源包名
         pushAgent.setResourcePackageName(pkgName);
 
-        final PushAgent finalPushAgent = pushAgent;
-        final JSONObject finalJsonObject = jsonObject;
         new Thread(() -> {
             // 在此处调用基础组件包提供的初始化函数
             // 参数一：当前上下文context；
@@ -173,22 +169,22 @@ public class UmPush extends UniModule {
             // 参数五：Push推送业务的secret
             UMConfigure.init(context, UMENG_PUSH_APPKEY, null, UMConfigure.DEVICE_TYPE_PHONE, UMENG_MESSAGE_SECRET);
             // Same result shape as initUmPushTest. This failure branch also adds a "secret" field.
-            finalPushAgent.register(new UPushRegisterCallback() {
+            pushAgent.register(new UPushRegisterCallback() {
                 @Override
                 public void onSuccess(String deviceToken) {
-                    finalJsonObject.put("code", 0);
-                    finalJsonObject.put("message", "success");
-                    finalJsonObject.put("deviceToken", deviceToken);
-                    finalPushAgent.onAppStart();
-                    callback.invoke(finalJsonObject);
+                    jsonObject.put("code", 0);
+                    jsonObject.put("message", "success");
+                    jsonObject.put("deviceToken", deviceToken);
+                    pushAgent.onAppStart();
+                    callback.invoke(jsonObject);
                 }
 
                 @Override
                 public void onFailure(String code, String errDesc) {
-                    finalJsonObject.put("code", code);
-                    finalJsonObject.put("message", errDesc);
-                    finalJsonObject.put("secret", UMENG_PUSH_APPKEY);
-                    callback.invoke(finalJsonObject);
+                    jsonObject.put("code", code);
+                    jsonObject.put("message", errDesc);
+                    jsonObject.put("secret", UMENG_PUSH_APPKEY);
+                    callback.invoke(jsonObject);
                 }
             });
         }).start();
@@ -293,8 +289,7 @@ public class UmPush extends UniModule {
         // soundName is looked up as a resource name of type raw. A name that is not found leaves
         // resId at 0.
         if (soundName != null) {
-            String resourceName = soundName;
-            resId = AndroidResources.getIdentifier(resourceName, "raw");
+            resId = AndroidResources.getIdentifier(soundName, "raw");
         }
 
         String soundUri = resId != 0 ? "android.resource://"
@@ -385,8 +380,7 @@ public class UmPush extends UniModule {
                             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                             && UMessage.DISPLAY_TYPE_NOTIFICATION.equals(msg.getDisplayType())){
 
-                        Notification.Builder builder = null;
-                        builder = new Notification.Builder(context,channelId);
+                        Notification.Builder builder = new Notification.Builder(context,channelId);
 
                         int smallIconId = getSmallIconId(context, msg);
                         builder.setSmallIcon(smallIconId);
@@ -401,8 +395,7 @@ public class UmPush extends UniModule {
                         builder.setContentIntent(resultPendingIntent);
                         builder.setAutoCancel(true);
                         builder.setTicker(msg.getTicker());
-                        Notification notification = builder.build();
-                        return notification;
+                        return builder.build();
                     }
 
                 }catch (Exception e){
