@@ -425,8 +425,8 @@ public class UmPush extends UniModule {
      * */
     @UniJSMethod(uiThread = true)
     public void deleteChannel(String channelId){
-        // 26 is Android 8.0, the first version with notification channels. An empty id is ignored.
-        if (Build.VERSION.SDK_INT < 26 || PdrUtil.isEmpty(channelId)){
+        // Notification channels exist only from Android 8.0. An empty id is ignored.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || PdrUtil.isEmpty(channelId)){
             return;
         }
         NotificationManager manager  = (NotificationManager) mUniSDKInstance.getContext()
