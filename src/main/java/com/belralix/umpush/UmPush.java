@@ -721,11 +721,11 @@ public class UmPush extends UniModule {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String errCode, String errDesc) {
                     JSONObject jsonObject = new JSONObject();
 
-                    jsonObject.put("errCode",s);
-                    jsonObject.put("errDesc",s1);
+                    jsonObject.put("errCode",errCode);
+                    jsonObject.put("errDesc",errDesc);
 
                     UmResult umResult = new UmResult(500, "开启推送失败", jsonObject);
                     callback.invoke(umResult);
@@ -742,11 +742,11 @@ public class UmPush extends UniModule {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String errCode, String errDesc) {
                     JSONObject jsonObject = new JSONObject();
 
-                    jsonObject.put("errCode",s);
-                    jsonObject.put("errDesc",s1);
+                    jsonObject.put("errCode",errCode);
+                    jsonObject.put("errDesc",errDesc);
 
                     UmResult umResult = new UmResult(500, "关闭推送失败", jsonObject);
                     callback.invoke(umResult);
