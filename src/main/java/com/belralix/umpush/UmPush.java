@@ -452,7 +452,7 @@ public class UmPush extends UniModule {
             NotificationManager manager = (NotificationManager) mUniSDKInstance.getContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
-            List<String> list = new ArrayList();
+            List<String> list = new ArrayList<>();
             for (NotificationChannel channel : manager.getNotificationChannels()) {
                 list.add(channel.toString());
             }
